@@ -1,0 +1,117 @@
+package changeicon.appnamechanger.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import changeicon.appnamechanger.IconcMainActivity;
+import changeicon.appnamechanger.IconcMyConstant;
+import changeicon.appnamechanger.R;
+
+import java.util.ArrayList;
+
+/**
+ * Rows come from stored IconcSelectionAppObject values. A tap passes the position and the item to
+ * IconcMainActivity.
+ */
+public class IconcShortcutListAdapter extends BaseAdapter {
+
+    private LayoutInflater layoutInflater;
+    private Context iconcContext;
+    PackageManager packageManager;
+    ArrayList<IconcSelectionAppObject> iconclist;
+
+
+    /**
+     * Replaces the backing list and redraws. getCount reads this list, so it must not be null.
+     */
+    public void ChangeList(ArrayList<IconcSelectionAppObject> searchList){
+        this.iconclist = searchList;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return iconclist.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return iconclist.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @SuppressLint("WrongConstant")
+    public IconcShortcutListAdapter(Context aContext,  ArrayList<IconcSelectionAppObject> listData) {
+        layoutInflater = (LayoutInflater) aContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        iconcContext = aContext;
+        iconclist = listData;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = layoutInflater.inflate(R.layout.lconc_row_icon_shortcut, null);
+            holder = new ViewHolder();
+
+            // Rows show the stored appname and appicon, so nothing is loaded from packageManager
+            // here.
+            packageManager=iconcContext.getPackageManager();
+            holder.ivAppIcon   = (ImageView)convertView.findViewById(R.id.ivlistAppIcon);
+            holder.tvAppName   = (TextView)convertView.findViewById(R.id.tvlistAppName);
+            holder.llAppList   = (LinearLayout) convertView.findViewById(R.id.llAppList);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        holder.tvAppName.setText(iconclist.get(position).appname);
+        holder.ivAppIcon.setImageDrawable(iconclist.get(position).appicon);
+        // Even rows are white and odd rows use list_patti: row 0 is white and row 1 is striped.
+        // Both branches set a background because a recycled view keeps its last one.
+        if(position%2 == 0){
+            holder.llAppList.setBackgroundColor(0xFFFFFFFF);
+        }else{
+            holder.llAppList.setBackgroundResource(R.drawable.list_patti);
+        }
+
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Only positions 1, 2 and 4 trigger an ad before the handoff. Every other position
+                // goes straight to iconccallIntent.
+                if(position == 4){
+                    IconcMyConstant.showIntertitialAds(iconcContext);
+                }
+                if(position == 2) {
+                    IconcMyConstant.loadfacebookAd(iconcContext);
+                }
+                if(position == 1) {
+                    IconcMyConstant.showIntertitialAds(iconcContext);
+                }
+                ((IconcMainActivity)iconcContext).iconccallIntent(position,iconclist.get(position));
+            }
+        });
+        return convertView;
+    }
+
+    class ViewHolder {
+        ImageView ivAppIcon;
+        TextView tvAppName;
+        LinearLayout llAppList;
+    }
+}
