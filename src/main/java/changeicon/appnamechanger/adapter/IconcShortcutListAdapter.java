@@ -27,6 +27,10 @@ public class IconcShortcutListAdapter extends BaseAdapter {
     private Context iconcContext;
     PackageManager packageManager;
     ArrayList<IconcSelectionAppObject> iconclist;
+    /**
+     * The full list of shortcuts as first given. A search can leave iconclist a part of it.
+     */
+    ArrayList<IconcSelectionAppObject> iconcallList;
 
 
     /**
@@ -57,6 +61,7 @@ public class IconcShortcutListAdapter extends BaseAdapter {
         layoutInflater = (LayoutInflater) aContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         iconcContext = aContext;
         iconclist = listData;
+        iconcallList = listData;
     }
 
     @Override
@@ -92,18 +97,20 @@ public class IconcShortcutListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                // Only positions 1, 2 and 4 trigger an ad before the handoff. Every other position
-                // goes straight to iconccallIntent.
-                if(position == 4){
+                // The shortcut's place in the full list, whatever row a search has left it at.
+                int place = iconcallList.indexOf(iconclist.get(position));
+                // Only places 1, 2 and 4 trigger an ad before the handoff. Every other place goes
+                // straight to iconccallIntent.
+                if(place == 4){
                     IconcMyConstant.showIntertitialAds(iconcContext);
                 }
-                if(position == 2) {
+                if(place == 2) {
                     IconcMyConstant.loadfacebookAd(iconcContext);
                 }
-                if(position == 1) {
+                if(place == 1) {
                     IconcMyConstant.showIntertitialAds(iconcContext);
                 }
-                ((IconcMainActivity)iconcContext).iconccallIntent(position,iconclist.get(position));
+                ((IconcMainActivity)iconcContext).iconccallIntent(place,iconclist.get(position));
             }
         });
         return convertView;
