@@ -324,9 +324,10 @@ public class IconcChangeIconActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancel, a different request code or missing data all show the "not picked" message.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            Cursor cursor = null;
             try {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
+                cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
                 cursor.moveToFirst();
                 // Resolves the picked content URI to a file path through the DATA column. The crop
                 // screen reads this path from selIconImgPath.
@@ -340,6 +341,9 @@ public class IconcChangeIconActivity extends Activity {
             } catch (Exception e) {
                 // Any failure during the lookup lands here, including a null cursor or an empty
                 // result, and the screen stays open.
+                if (cursor != null) {
+                    cursor.close();
+                }
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         } else {

@@ -61,6 +61,13 @@ public class IconcDotsProgressBar extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        // Stops the loop, so the handler no longer holds this view once its screen is gone.
+        iconcHandler.removeCallbacks(iconcRunnable);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Starting x of the row. With a width of 100, 4 dots of radius 6 and a margin of 7: (100 -
@@ -112,7 +119,8 @@ public class IconcDotsProgressBar extends View {
             }
 
             invalidate();
-            // The runnable reschedules itself and keeps going until its callbacks are removed.
+            // The runnable reschedules itself and keeps going until its callbacks are removed,
+            // at the latest when the view is detached.
             iconcHandler.postDelayed(iconcRunnable, 300);
         }
     }

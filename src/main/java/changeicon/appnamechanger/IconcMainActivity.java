@@ -106,18 +106,16 @@ public class IconcMainActivity extends AppCompatActivity {
     }
 
     /**
-     * With no cursor it falls back to the URI's own path. Otherwise it reads the DATA column of
-     * the first row, and getColumnIndexOrThrow throws IllegalArgumentException if the provider has
-     * no such column.
+     * With no cursor, no row or no DATA column it falls back to the URI's own path. Otherwise it
+     * reads the DATA column of the first row.
      */
     private String getRealPathFromURI(Uri contentURI) {
         Cursor cursor = getContentResolver().query(contentURI, null, null, null, null);
         if (cursor == null) {
             return contentURI.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-            String path = cursor.getString(idx);
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            String path = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : contentURI.getPath();
             cursor.close();
             return path;
         }
@@ -240,9 +238,10 @@ public class IconcMainActivity extends AppCompatActivity {
                 startActivity(in);
             } else if (requestCode == 4) {
                 String path = getRealPathFromURI(data.getData());
-                // The name is the text between the last slash and the first dot. For
-                // /sdcard/Music/song.mp3 this gives "song".
-                iconcselObj.appname = path.substring(path.lastIndexOf("/") + 1, path.indexOf("."));
+                // The name is the text between the last slash and the first dot after it, or the
+                // end when the file name has no dot. For /sdcard/Music/song.mp3 this gives "song".
+                int iconcnameEnd = path.indexOf(".", path.lastIndexOf("/"));
+                iconcselObj.appname = path.substring(path.lastIndexOf("/") + 1, iconcnameEnd < 0 ? path.length() : iconcnameEnd);
                 IconcUtils.iconcselobj = iconcselObj;
                 // Audio selections carry no icon image, only the music path.
                 IconcUtils.selIconImgPath = "";

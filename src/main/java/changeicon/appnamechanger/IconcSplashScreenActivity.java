@@ -14,9 +14,11 @@ public class IconcSplashScreenActivity extends Activity {
      * Milliseconds the splash stays before opening the main screen.
      */
     private static int SPLASH_TIME_OUT = 7000;
+    private Handler iconchandler = new Handler();
 
     @Override
     protected void onDestroy() {
+        iconchandler.removeCallbacksAndMessages(null);
         System.gc();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
@@ -40,9 +42,9 @@ public class IconcSplashScreenActivity extends Activity {
         setContentView(R.layout.lconc_activity_splash_screen);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         iconcll_main= (RelativeLayout)findViewById(R.id.ll_main);
-        // The callback is not removed in onStop or onDestroy, so it still fires if the splash is
-        // left other than by back.
-        new Handler().postDelayed(new PostDelayedData(),SPLASH_TIME_OUT);
+        // The callback is removed in onDestroy, so a splash destroyed early, as on rotation, opens
+        // nothing. It is not removed in onStop, so it still fires if the splash is left for home.
+        iconchandler.postDelayed(new PostDelayedData(),SPLASH_TIME_OUT);
     }
 
     @Override

@@ -14,9 +14,11 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -63,6 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IconcJobsTest {
     private Application app;
+    private ActivityController<IconcMainActivity> mainScreen;
 
     @Before
     public void setUp() {
@@ -74,7 +80,8 @@ public class IconcJobsTest {
 
     @Test
     public void splashOpensMainScreenAfterSevenSeconds() {
-        Activity splash = Robolectric.buildActivity(IconcSplashScreenActivity.class).setup().get();
+        ActivityController<IconcSplashScreenActivity> controller = Robolectric.buildActivity(IconcSplashScreenActivity.class).setup();
+        Activity splash = controller.get();
         RelativeLayout main = splash.findViewById(R.id.ll_main);
         assertTrue(main.getChildAt(0) instanceof IconcDotsProgressBar);
 
@@ -83,6 +90,11 @@ public class IconcJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(IconcMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // Once the screen is gone, the dots stop moving.
+        controller.destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -117,6 +129,13 @@ public class IconcJobsTest {
         assertEquals(Arrays.asList("App Name Changer", "Camera", "Zoo"), gridLabels(main));
         GridView grid = main.findViewById(R.id.gdAppList);
         assertNotNull(((ImageView) grid.getChildAt(2).findViewById(R.id.ivNewIcon)).getDrawable());
+
+        // A screen closed while the list loads gets no list.
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        Robolectric.buildActivity(IconcMainActivity.class).setup().destroy();
+        loading.forEach(Runnable::run);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -135,6 +154,17 @@ public class IconcJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("App Name Changer", "Music Player"), gridLabels(main));
         assertEquals(5, shortcuts.getAdapter().getCount());
+
+        GridView grid = main.findViewById(R.id.gdAppList);
+        boolean[] filtered = {false};
+        ((Filterable) grid.getAdapter()).getFilter().filter("music", count -> filtered[0] = true);
+        while (!filtered[0]) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(Arrays.asList("Music Player"), gridLabels(main));
+
+        mainScreen.destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("SearchFilter")));
     }
 
     @Test
@@ -216,7 +246,7 @@ public class IconcJobsTest {
 
     @Test
     public void musicShortcutPlaysTheFileEvenFromAFilteredList() {
-        provide("media", uri -> row(new String[]{"_data"}, "/sdcard/Music/song.mp3"));
+        provide("media", uri -> row(new String[]{"_data"}, "/sdcard/My.Music/song.mp3"));
         IconcMainActivity main = openMain();
         ((EditText) main.findViewById(R.id.iconcedtSeach)).setText("mus");
         ShadowLooper.idleMainLooper();
@@ -226,8 +256,15 @@ public class IconcJobsTest {
 
         Intent shortcut = pressNext(change).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(Intent.ACTION_VIEW, shortcut.getAction());
-        assertEquals("file:///sdcard/Music/song.mp3", shortcut.getDataString());
+        assertEquals("file:///sdcard/My.Music/song.mp3", shortcut.getDataString());
         assertEquals("audio/*", shortcut.getType());
+    }
+
+    @Test
+    public void musicWithNoFilePathIsNamedFromItsAddress() {
+        provide("media", uri -> new MatrixCursor(new String[]{"title"}));
+        IconcChangeIconActivity change = pickShortcut(1, "content://media/external/audio/media/5");
+        assertEquals("5", ((EditText) change.findViewById(R.id.edtxt_title)).getText().toString());
     }
 
     @Test
@@ -292,9 +329,9 @@ public class IconcJobsTest {
     }
 
     private IconcMainActivity openMain() {
-        IconcMainActivity main = Robolectric.buildActivity(IconcMainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(IconcMainActivity.class).setup();
         ShadowLooper.idleMainLooper();
-        return main;
+        return mainScreen.get();
     }
 
     /**

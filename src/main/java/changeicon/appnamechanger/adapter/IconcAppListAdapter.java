@@ -147,9 +147,9 @@ public class IconcAppListAdapter extends BaseAdapter implements Filterable{
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The unchecked cast holds because performFiltering always stores a List of
-                // ResolveInfo.
-                contactListFiltered = (ArrayList<ResolveInfo>) filterResults.values;
+                // The unchecked cast holds because performFiltering always stores an ArrayList of
+                // ResolveInfo. The result goes to iconcsearchList, the list that is drawn.
+                iconcsearchList = (ArrayList<ResolveInfo>) filterResults.values;
                 notifyDataSetChanged();
             }
         };

@@ -107,8 +107,8 @@ public class IconcUtils {
 
     /**
      * Always writes tmp_img.jpg in the external storage root and replaces any earlier file. On
-     * failure the stack trace is printed and the File is still returned, though it may be missing
-     * or partial.
+     * failure the stack trace is printed, the stream is closed and the File is still returned,
+     * though it may be missing or partial.
      */
     public static File saveBitmapImage(Bitmap bitmap) {
 
@@ -119,14 +119,22 @@ public class IconcUtils {
         if (outFile.exists()) {
             outFile.delete();
         }
+        FileOutputStream outStream = null;
         try {
-            FileOutputStream outStream = new FileOutputStream(outFile);
+            outStream = new FileOutputStream(outFile);
             // JPEG quality is 90 on a 0 to 100 scale.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
             outStream.flush();
             outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (outStream != null) {
+                    outStream.close();
+                }
+            } catch (Exception closeError) {
+                closeError.printStackTrace();
+            }
         }
         return outFile;
 

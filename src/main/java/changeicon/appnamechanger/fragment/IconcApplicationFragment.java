@@ -40,11 +40,11 @@ public class IconcApplicationFragment extends Fragment {
     private AdView admobads;
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Pairs with the registration in onCreateView, so the activity stops delivering search
-        // broadcasts to this fragment.
+        // broadcasts to this fragment and each new view registers only its own receiver.
         getActivity().unregisterReceiver(iconcreceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
@@ -136,6 +136,11 @@ public class IconcApplicationFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
+            // A fragment detached while loading has no activity left, and its dialog went with
+            // the old window.
+            if (!isAdded()) {
+                return;
+            }
 
             iconcadapter = new IconcAppListAdapter(getActivity(), iconcresolveinfoList);
             iconcgdAppList.setAdapter(iconcadapter);

@@ -35,6 +35,13 @@ public class IconcShortcutFragment extends Fragment {
 
     private AdView adView;
 
+    @Override
+    public void onDestroyView() {
+        // Pairs with the registration in onCreateView, as in the application fragment.
+        getActivity().unregisterReceiver(mySearchRequestReceiver);
+        super.onDestroyView();
+    }
+
     /**
      * Same filtering as the application list, but on appname. Empty text restores all five
      * shortcuts. A null text throws, and the receiver's catch absorbs it.
