@@ -1,12 +1,10 @@
-// Stand-in for Google Mobile Ads' InterstitialAd (not served here): it fetches nothing, and a
-// load reports no fill to its listener.
+// Stand-in for Google Mobile Ads' InterstitialAd (not served here): it fetches nothing, so its
+// listener never hears that an ad has loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
     }
 
@@ -14,13 +12,9 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
-        if (adListener != null) {
-            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
     }
 
     public void show() {
