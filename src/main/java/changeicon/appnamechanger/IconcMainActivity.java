@@ -158,7 +158,7 @@ public class IconcMainActivity extends AppCompatActivity {
     private boolean checkAndRequestPermissions() {
         int camerapermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
         int writepermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionRecordAudio = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS);
+        int contactpermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (camerapermission != PackageManager.PERMISSION_GRANTED) {
@@ -167,7 +167,7 @@ public class IconcMainActivity extends AppCompatActivity {
         if (writepermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (permissionRecordAudio != PackageManager.PERMISSION_GRANTED) {
+        if (contactpermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.READ_CONTACTS);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -392,10 +392,10 @@ public class IconcMainActivity extends AppCompatActivity {
     /**
      * Walks every row. The number, ID, name and photo path end up from the last row.
      */
-    public void iconclookupPhoneNoAndContactId(Uri Contactdata) {
+    public void iconclookupPhoneNoAndContactId(Uri contactData) {
         Cursor cursor = null;
         try {
-            cursor = getContentResolver().query(Contactdata, null, null, null, null);
+            cursor = getContentResolver().query(contactData, null, null, null, null);
             while (cursor.moveToNext()) {
                 iconccontactNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 iconccontactID = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));

@@ -25,8 +25,8 @@ import java.util.List;
  * IconcUtils, then hands off to IconcMainActivity.
  */
 public class IconcAppListAdapter extends BaseAdapter implements Filterable{
-    private List<ResolveInfo> contactList;
-    private List<ResolveInfo> contactListFiltered;
+    private List<ResolveInfo> appList;
+    private List<ResolveInfo> appListFiltered;
     ArrayList<ResolveInfo> iconcsearchList;
     private LayoutInflater iconcinflater;
     private Context iconcContext;
@@ -47,8 +47,8 @@ public class IconcAppListAdapter extends BaseAdapter implements Filterable{
         this.iconcContext = context;
         // All three fields start as the same list, so an empty filter query gives back the full
         // list.
-        this.contactListFiltered = appsList;
-        this.contactList = appsList;
+        this.appListFiltered = appsList;
+        this.appList = appsList;
         this.iconcsearchList = appsList;
     }
 
@@ -128,20 +128,20 @@ public class IconcAppListAdapter extends BaseAdapter implements Filterable{
                 // "cam" matches "Camera".
                 String charString = charSequence.toString();
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    appListFiltered = appList;
                 } else {
                     List<ResolveInfo> filteredList = new ArrayList<>();
-                    for (ResolveInfo row : contactList) {
+                    for (ResolveInfo row : appList) {
                         if (row.activityInfo.applicationInfo.loadLabel(packageManager).toString().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    appListFiltered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = appListFiltered;
                 return filterResults;
             }
 

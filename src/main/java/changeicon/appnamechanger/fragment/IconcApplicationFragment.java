@@ -58,13 +58,13 @@ public class IconcApplicationFragment extends Fragment {
         if (charText.length() == 0) {
             iconcsearchList.addAll(iconcresolveinfoList);
         } else {
-            for (ResolveInfo mAppArrayList : iconcresolveinfoList) {
+            for (ResolveInfo app : iconcresolveinfoList) {
 
                 // Matches on the owning application's label, while the sort uses the activity
                 // label from ResolveInfo.
-                if (mAppArrayList.activityInfo.applicationInfo.loadLabel(packageManager).toString()
+                if (app.activityInfo.applicationInfo.loadLabel(packageManager).toString()
                         .toLowerCase(Locale.getDefault()).contains(charText)) {
-                    iconcsearchList.add(mAppArrayList);
+                    iconcsearchList.add(app);
                 }
             }
         }

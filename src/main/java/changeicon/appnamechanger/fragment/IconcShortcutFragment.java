@@ -52,10 +52,10 @@ public class IconcShortcutFragment extends Fragment {
         if (charText.length() == 0) {
             iconcSearchList.addAll(iconcselctList);
         } else {
-            for (IconcSelectionAppObject mAppArrayList : iconcselctList) {
+            for (IconcSelectionAppObject shortcut : iconcselctList) {
 
-                if (mAppArrayList.appname.toLowerCase(Locale.getDefault()).contains(charText)) {
-                    iconcSearchList.add(mAppArrayList);
+                if (shortcut.appname.toLowerCase(Locale.getDefault()).contains(charText)) {
+                    iconcSearchList.add(shortcut);
                 }
             }
         }
