@@ -84,7 +84,7 @@ public class IconcChangeIconActivity extends Activity {
                 }
                 // Inflate Native Banner Ad into Container
                 nativeBannerAd.unregisterView();
-                nativeBannerAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+                nativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(IconcChangeIconActivity.this);
 
                 // Inflated with attachToRoot false and added on the next line, so the returned
@@ -162,13 +162,13 @@ public class IconcChangeIconActivity extends Activity {
     }
 
     void findById() {
-        iconcaction_next = (ImageView) findViewById(R.id.action_next);
-        iconcbtnChangeIcon = (Button) findViewById(R.id.btnChangeIcon);
+        iconcaction_next = findViewById(R.id.action_next);
+        iconcbtnChangeIcon = findViewById(R.id.btnChangeIcon);
         iconcbtnChangeIcon.setOnClickListener(iconcClickbtnChangeIcon);
-        iconcbtnDecorate = (Button) findViewById(R.id.btnDecorate);
-        ivIconImage = (ImageView) findViewById(R.id.ivIconImage);
-        iconced_title = (EditText) findViewById(R.id.edtxt_title);
-        iconcbtn_reset = (ImageView) findViewById(R.id.btn_reset);
+        iconcbtnDecorate = findViewById(R.id.btnDecorate);
+        ivIconImage = findViewById(R.id.ivIconImage);
+        iconced_title = findViewById(R.id.edtxt_title);
+        iconcbtn_reset = findViewById(R.id.btn_reset);
         iconcbtn_reset.setOnClickListener(iconcClickbtnReset);
     }
 
@@ -180,7 +180,7 @@ public class IconcChangeIconActivity extends Activity {
         setContentView(R.layout.lconc_lay_icon_changer);
         ShowNativeBanner();
 
-        admobads = (AdView) findViewById(R.id.adView);
+        admobads = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         admobads.loadAd(adRequest);
 

@@ -44,8 +44,8 @@ public class IconcCropImageActivity extends Activity {
         super.onDestroy();
     }
     void iconcfindById(){
-        iconcaction_next = (ImageView)findViewById(R.id.action_next);
-        iconccropImageView = (CropImageView)findViewById(R.id.cropImageView);
+        iconcaction_next = findViewById(R.id.action_next);
+        iconccropImageView = findViewById(R.id.cropImageView);
         iconccropImageView.setFixedAspectRatio(true);
     }
 

@@ -135,19 +135,19 @@ public class IconcMainActivity extends AppCompatActivity {
 
     private void iconcfindById() {
 
-        iconcbtnApplication= (Button) findViewById(R.id.btnApplication);
+        iconcbtnApplication= findViewById(R.id.btnApplication);
         iconcbtnApplication.setOnClickListener(onclickbtnApplication);
-        iconcbtnShortcut = (Button) findViewById(R.id.btnShortcut);
+        iconcbtnShortcut = findViewById(R.id.btnShortcut);
         iconcbtnShortcut.setOnClickListener(onclickbtnShortcut);
 
-        iconcviewPager = (ViewPager) findViewById(R.id.pager);
+        iconcviewPager = findViewById(R.id.pager);
         // Page 0 is the Application tab and page 1 is the Shortcut tab, matching the two buttons
         // and SetOnPageChanList.
         iconcAdapter = new IconcTabsPagerAdapter(getSupportFragmentManager(), this);
         iconcviewPager.setAdapter(iconcAdapter);
         iconcviewPager.setCurrentItem(0);
         iconcviewPager.setOnPageChangeListener(new SetOnPageChanList());
-        iconcedtSeach = (EditText) findViewById(R.id.iconcedtSeach);
+        iconcedtSeach = findViewById(R.id.iconcedtSeach);
         iconcedtSeach.addTextChangedListener(new AddTextChanList());
     }
 
@@ -231,7 +231,6 @@ public class IconcMainActivity extends AppCompatActivity {
                 IconcUtils.iconcselobj = iconcselObj;
                 IconcUtils.selIconImgPath = iconcselectedImagePath;
                 IconcUtils.iconcContactNo = iconccontactNumber;
-                IconcUtils.selIconImgPath = iconcselectedImagePath;
                 finish();
                 Intent in = new Intent(this, IconcChangeIconActivity.class);
                 in.putExtra("isFromMain", true);
@@ -300,7 +299,7 @@ public class IconcMainActivity extends AppCompatActivity {
                         IconcUtils.selIconImgPath = "";
                         // The dialog index matches the index into iconcsettingList, because
                         // options was filled in the same order.
-                        IconcUtils.iconcSettingAction = IconcUtils.iconcsettingList[item].toString();
+                        IconcUtils.iconcSettingAction = IconcUtils.iconcsettingList[item];
                         finish();
                         IconcMyConstant.showIntertitialAds(getApplicationContext());
                         Intent in = new Intent(IconcMainActivity.this, IconcChangeIconActivity.class);
@@ -424,7 +423,6 @@ public class IconcMainActivity extends AppCompatActivity {
             inputStream = ContactsContract.Contacts.openContactPhotoInputStream(getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, new Long(contactID)));
             if (inputStream != null) {
                 photo = BitmapFactory.decodeStream(inputStream);
-                assert inputStream != null;
                 inputStream.close();
             }
             if (inputStream != null) {

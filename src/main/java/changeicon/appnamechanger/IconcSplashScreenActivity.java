@@ -41,7 +41,7 @@ public class IconcSplashScreenActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lconc_activity_splash_screen);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        iconcll_main= (RelativeLayout)findViewById(R.id.ll_main);
+        iconcll_main= findViewById(R.id.ll_main);
         // The callback is removed in onDestroy, so a splash destroyed early, as on rotation, opens
         // nothing. It is not removed in onStop, so it still fires if the splash is left for home.
         iconchandler.postDelayed(new PostDelayedData(),SPLASH_TIME_OUT);

@@ -78,8 +78,8 @@ public class IconcAppListAdapter extends BaseAdapter implements Filterable{
             // packageManager is first set here. The label and icon loads below and in the filter
             // read it.
             packageManager=iconcContext.getPackageManager();
-            holder.ivAppIcon   = (ImageView)convertView.findViewById(R.id.ivNewIcon);
-            holder.tvAppName   = (TextView)convertView.findViewById(R.id.tvNewName);
+            holder.ivAppIcon   = convertView.findViewById(R.id.ivNewIcon);
+            holder.tvAppName   = convertView.findViewById(R.id.tvNewName);
 
             convertView.setTag(holder);
         } else {
@@ -101,7 +101,7 @@ public class IconcAppListAdapter extends BaseAdapter implements Filterable{
                 IconcSelectionAppObject obj = new IconcSelectionAppObject();
                 obj.appname = iconcsearchList.get(position).activityInfo.applicationInfo.loadLabel(packageManager).toString();
                 obj.packname = iconcsearchList.get(position).activityInfo.applicationInfo.packageName;
-                obj.classname = iconcsearchList.get(position).activityInfo.name.toString();
+                obj.classname = iconcsearchList.get(position).activityInfo.name;
                 obj.appicon = iconcsearchList.get(position).activityInfo.applicationInfo.loadIcon(packageManager);
                 IconcUtils.iconcselobj = obj;
 

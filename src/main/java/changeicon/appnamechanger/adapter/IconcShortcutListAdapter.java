@@ -74,9 +74,9 @@ public class IconcShortcutListAdapter extends BaseAdapter {
             // Rows show the stored appname and appicon, so nothing is loaded from packageManager
             // here.
             packageManager=iconcContext.getPackageManager();
-            holder.ivAppIcon   = (ImageView)convertView.findViewById(R.id.ivlistAppIcon);
-            holder.tvAppName   = (TextView)convertView.findViewById(R.id.tvlistAppName);
-            holder.llAppList   = (LinearLayout) convertView.findViewById(R.id.llAppList);
+            holder.ivAppIcon   = convertView.findViewById(R.id.ivlistAppIcon);
+            holder.tvAppName   = convertView.findViewById(R.id.tvlistAppName);
+            holder.llAppList   = convertView.findViewById(R.id.llAppList);
 
             convertView.setTag(holder);
         } else {

@@ -1,7 +1,6 @@
 package changeicon.appnamechanger.adapter;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -15,7 +14,6 @@ import changeicon.appnamechanger.fragment.IconcShortcutFragment;
 public class IconcTabsPagerAdapter extends FragmentPagerAdapter {
 
 	Context context;
-    String iconcvideopath;
 	public IconcTabsPagerAdapter(FragmentManager fm, Context mContext) {
 		super(fm);
 		context = mContext;
@@ -23,8 +21,6 @@ public class IconcTabsPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int index) {
-        Bundle bundle = new Bundle();
-        bundle.putString("iconcvideopath",iconcvideopath);
 		switch (index) {
 		case 0:
 

@@ -175,8 +175,8 @@ public class IconcUtils {
         // Returns 1, meaning no downscaling, when the image already fits both limits.
         if (height > reqHeight || width > reqWidth) {
             final int heightRatio = Math.round((float) height
-                    / (float) reqHeight);
-            final int widthRatio = Math.round((float) width / (float) reqWidth);
+                    / reqHeight);
+            final int widthRatio = Math.round((float) width / reqWidth);
             inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
 

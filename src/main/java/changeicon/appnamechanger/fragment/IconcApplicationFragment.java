@@ -76,7 +76,7 @@ public class IconcApplicationFragment extends Fragment {
         iconcrootView = inflater.inflate(R.layout.lconc_lay_application_fragment, container, false);
 
         if (IconcConst.isShow) {
-            admobads = (AdView) iconcrootView.findViewById(R.id.adView);
+            admobads = iconcrootView.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             admobads.loadAd(adRequest);
         }
@@ -95,7 +95,7 @@ public class IconcApplicationFragment extends Fragment {
     }
 
     private void iconcFindByID() {
-        iconcgdAppList = (GridView) iconcrootView.findViewById(R.id.gdAppList);
+        iconcgdAppList = iconcrootView.findViewById(R.id.gdAppList);
     }
 
     /**
@@ -127,7 +127,6 @@ public class IconcApplicationFragment extends Fragment {
             Intent mainIntent = new Intent("android.intent.action.MAIN", null);
             mainIntent.addCategory("android.intent.category.LAUNCHER");
 
-            iconcresolveinfoList = new ArrayList<ResolveInfo>();
             iconcresolveinfoList = (ArrayList<ResolveInfo>) packageManager.queryIntentActivities(mainIntent, 0);
             Collections.sort(iconcresolveinfoList, new ApplicationFrag());
 

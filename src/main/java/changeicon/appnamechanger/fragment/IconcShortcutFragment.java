@@ -65,12 +65,12 @@ public class IconcShortcutFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         iconcrootView = inflater.inflate(R.layout.lconc_lay_shortcut_fragment, container, false);
-        iconclvShortcutList = (ListView) iconcrootView.findViewById(R.id.lvShortcutList);
+        iconclvShortcutList = iconcrootView.findViewById(R.id.lvShortcutList);
 
         // The 320x50 Facebook banner is added only when IconcConst.isShow is set. Its placement id
         // comes from a string resource.
         if (IconcConst.isShow) {
-            RelativeLayout adViewContainer = (RelativeLayout) iconcrootView.findViewById(R.id.adViewContainer);
+            RelativeLayout adViewContainer = iconcrootView.findViewById(R.id.adViewContainer);
             adView = new AdView(getContext(), getString(R.string.fb_banner), AdSize.BANNER_320_50);
             adViewContainer.addView(adView);
             adView.loadAd();
