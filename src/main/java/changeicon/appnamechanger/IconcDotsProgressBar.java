@@ -2,6 +2,7 @@ package changeicon.appnamechanger;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -89,7 +90,7 @@ public class IconcDotsProgressBar extends View {
         this.iconcRadius = 6;
 
         iconcPaintFill.setStyle(Paint.Style.FILL);
-        iconcPaintFill.setColor(0xFFFFFFFF);
+        iconcPaintFill.setColor(Color.WHITE);
 
         iconcPaint.setStyle(Paint.Style.FILL);
         iconcPaint.setColor(0x33FFFFFF);

@@ -3,6 +3,7 @@ package changeicon.appnamechanger.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public class IconcShortcutListAdapter extends BaseAdapter {
         // Even rows are white and odd rows use list_patti: row 0 is white and row 1 is striped.
         // Both branches set a background because a recycled view keeps its last one.
         if(position%2 == 0){
-            holder.llAppList.setBackgroundColor(0xFFFFFFFF);
+            holder.llAppList.setBackgroundColor(Color.WHITE);
         }else{
             holder.llAppList.setBackgroundResource(R.drawable.list_patti);
         }

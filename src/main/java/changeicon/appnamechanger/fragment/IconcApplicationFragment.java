@@ -124,8 +124,8 @@ public class IconcApplicationFragment extends Fragment {
         @Override
         protected String doInBackground(Void... params) {
 
-            Intent mainIntent = new Intent("android.intent.action.MAIN", null);
-            mainIntent.addCategory("android.intent.category.LAUNCHER");
+            Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+            mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
             iconcresolveinfoList = (ArrayList<ResolveInfo>) packageManager.queryIntentActivities(mainIntent, 0);
             Collections.sort(iconcresolveinfoList, new ApplicationFrag());
