@@ -61,12 +61,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test a job, through the app's own screens. The phone's parts (pickers, the contacts and
+ * What the app does, tried through its own screens. The phone's parts (pickers, the contacts and
  * media providers, the launcher that takes INSTALL_SHORTCUT) are played here.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class IconcJobsTest {
+public class IconcAppTest {
     private Application app;
     private ActivityController<IconcMainActivity> mainScreen;
 
